@@ -68,6 +68,15 @@ public class MainActivityTest {
 		touch(MotionEvent.ACTION_UP, x2, y);
 	}
 
+	// A drag that starts on a page button (x 0..80 or 240..320, y 110..190) and moves the given times.
+	private void turnFrom(float x, int moves) {
+		touch(MotionEvent.ACTION_DOWN, x, 150);
+		for (int i = 0; i < moves; i++) {
+			touch(MotionEvent.ACTION_MOVE, 160, 150);
+		}
+		touch(MotionEvent.ACTION_UP, 160, 150);
+	}
+
 	private int pixel(int x, int y) {
 		Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(shown));
@@ -229,11 +238,7 @@ public class MainActivityTest {
 		assertNear(Color.BLACK, saved.getPixel(125, 300));
 
 		// The new file is number 1 of 2, so the left page button turns back to the older one.
-		touch(MotionEvent.ACTION_DOWN, 40, 150);
-		for (int i = 0; i < 15; i++) {
-			touch(MotionEvent.ACTION_MOVE, 60, 150);
-		}
-		touch(MotionEvent.ACTION_UP, 60, 150);
+		turnFrom(40, 15);
 		assertEquals(names[0] + "を読み込みました", toast());
 	}
 
@@ -356,18 +361,12 @@ public class MainActivityTest {
 		tap(300, 150);		// a plain tap on the right button turns nothing
 		assertNear(Color.RED, pixel(160, 300));
 
-		touch(MotionEvent.ACTION_DOWN, 300, 150);
-		for (int i = 0; i < 15; i++) {
-			touch(MotionEvent.ACTION_MOVE, 250, 150);
-		}
-		touch(MotionEvent.ACTION_UP, 250, 150);
+		turnFrom(300, 15);
 		assertNear(Color.BLUE, pixel(160, 300));
 
-		touch(MotionEvent.ACTION_DOWN, 20, 150);
-		for (int i = 0; i < 14; i++) {
-			touch(MotionEvent.ACTION_MOVE, 60, 150);
-		}
-		touch(MotionEvent.ACTION_UP, 60, 150);		// one move short
+		turnFrom(20, 14);		// one move short of MVCNT
 		assertNear(Color.BLUE, pixel(160, 300));
+		turnFrom(20, 15);
+		assertNear(Color.RED, pixel(160, 300));
 	}
 }

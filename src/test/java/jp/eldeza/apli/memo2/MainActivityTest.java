@@ -3,7 +3,6 @@ package jp.eldeza.apli.memo2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import android.view.Window;
 import android.webkit.WebView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -119,9 +117,7 @@ public class MainActivityTest {
 
 	private File memo(int n, byte[] data) throws IOException {
 		File file = new File(store, String.format("Memo_20260101-00-00-%02d.jpg", n));
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(data);
-		}
+		Files.write(file.toPath(), data);
 		return file;
 	}
 

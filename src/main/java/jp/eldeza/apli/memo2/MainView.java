@@ -343,11 +343,12 @@ public class MainView extends View {
 
 							//選択ファイル読み込み
 							try {
-								// If loading fails, bitmap keeps the previous page and only a
-								// toast is shown.
+								// If loading fails, bitmap keeps the previous page, no file stays
+								// selected for 上書き, and a toast is shown.
 								bitmap = SDCard.loadBitmap(selFileName);
 								Toast.makeText(context, selFileName + "を読み込みました", Toast.LENGTH_SHORT).show();
 							} catch (Exception e) {
+								selFileName = null;	//読み込めなかったファイルを上書きしない
 								Toast.makeText(context, "ファイルの読み込みに失敗しました", Toast.LENGTH_SHORT).show();
 							}
 
@@ -773,8 +774,8 @@ public class MainView extends View {
 						// 20, so the patch is 20 wide.
 						if(erL < 0){erL = 0;}
 						if(erT < 0){erT = 0;}
-						if(erR >= SCREEN_WIDTH){erR = SCREEN_WIDTH - 1;}
-						if(erB >= SCREEN_HEIGHT){erB = SCREEN_HEIGHT - 1;}
+						if(erR >= bitmapInit.getWidth()){erR = bitmapInit.getWidth() - 1;}		//原本(ビュー)の幅
+						if(erB >= bitmapInit.getHeight()){erB = bitmapInit.getHeight() - 1;}	//原本(ビュー)の高さ
 
 						// A factor of 1 keeps the crop at its original size. postScale accumulates
 						// on the shared matrix, but a factor of 1 leaves it unchanged.
@@ -925,6 +926,7 @@ public class MainView extends View {
 					Toast.makeText(context, selFileName + "を読み込みました", Toast.LENGTH_SHORT).show();
 
 				}catch(Exception e){
+					selFileName = null;	//読み込めなかったファイルを上書きしない
 					Toast.makeText(context, "ファイルの読み込みに失敗しました", Toast.LENGTH_SHORT).show();
 				}
 
@@ -1015,6 +1017,7 @@ public class MainView extends View {
 
 				//ファイルリスト再作成
 				filenames = SDCard.getFileList();
+				selFileNum = filenames.indexOf(selFileName);	//選択ファイル番号も更新(削除済みなら-1)
 				filecheck = new ArrayList<String>();
 				for (int i = 0;i < filenames.size();i++){
 					filecheck.add("off");

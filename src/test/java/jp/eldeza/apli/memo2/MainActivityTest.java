@@ -186,10 +186,13 @@ public class MainActivityTest {
 	@Test
 	public void eraserBringsBackTheBlankPage() {
 		drag(100, 150, 300);
+		drag(100, 150, 405);
 		tap(ERASER_X, TOOL_Y);
 		drag(125, 125, 300);
 		assertEquals(Color.WHITE, pixel(125, 300));
 		assertEquals(Color.BLACK, pixel(102, 300));
+		drag(125, 125, 405);		// the view is 414 high, shorter than the display
+		assertEquals(Color.WHITE, pixel(125, 405));
 	}
 
 	@Test
@@ -364,5 +367,18 @@ public class MainActivityTest {
 		assertNear(Color.BLUE, pixel(160, 300));
 		turnFrom(20, 15);
 		assertNear(Color.RED, pixel(160, 300));
+
+		// After two files are deleted, the turn goes by the shorter list.
+		memo(2, jpeg(Color.GREEN));
+		memo(3, jpeg(Color.WHITE));
+		select(LOAD);
+		tapName(3);
+		select(LOAD);
+		tapBox(0);
+		tapBox(1);
+		tapDelete();
+		tap(200, 55);		// 戻る
+		turnFrom(20, 15);
+		assertNear(Color.GREEN, pixel(160, 300));
 	}
 }

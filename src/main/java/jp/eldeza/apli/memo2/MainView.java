@@ -573,14 +573,14 @@ public class MainView extends View {
 				context.setContentView(R.layout.main);
 
 				WebView webView;
-				webView = (WebView)context.findViewById(R.id.webview);
+				webView = context.findViewById(R.id.webview);
 				webView.loadUrl("https://www.sampleworks.example/android_appli/ex/privacy_policy.html");
 				return true;
 
 			case 5:
 				context.setContentView(R.layout.main);
 
-				webView = (WebView)context.findViewById(R.id.webview);
+				webView = context.findViewById(R.id.webview);
 				webView.getSettings().setJavaScriptEnabled(true);
 				webView.loadUrl("https://www.sampleworks.example/home/");
 				return true;

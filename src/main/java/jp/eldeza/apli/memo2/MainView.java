@@ -957,7 +957,7 @@ public class MainView extends View {
 				else{ori = ori + 10;}
 				flag = true;
 			}else
-			//6.一部繰り返し処理
+			//一部繰り返し処理
 			if(event.getX() >= SCREEN_WIDTH - 40
 					&& event.getX() <= SCREEN_WIDTH - 10
 					&& event.getY() >= 110
@@ -972,7 +972,7 @@ public class MainView extends View {
 
 
 		if(!flag){
-			//7.全選択
+			//全選択
 			if(event.getX() >= 60
 					&& event.getX() <= 160
 					&& event.getY() >= 100
@@ -987,7 +987,7 @@ public class MainView extends View {
 
 				flag = true;
 			}else
-			//8.全キャンセル
+			//全キャンセル
 			if(event.getX() >= 170
 					&& event.getX() <= 270
 					&& event.getY() >= 100
@@ -1002,7 +1002,7 @@ public class MainView extends View {
 				invalidate();	//再表示
 				flag = true;
 			}else
-			//9.ファイル削除
+			//ファイル削除
 			if(event.getX() >= CENTER_X - 110
 					&& event.getX() <= CENTER_X - 44
 					&& event.getY() >= 30
@@ -1029,7 +1029,7 @@ public class MainView extends View {
 
 				Toast.makeText(context, "ファイルを削除しました", Toast.LENGTH_SHORT).show();
 			}else
-			//10.メモ画面へ戻る
+			//メモ画面へ戻る
 			if(event.getX() >= CENTER_X + 10
 					&& event.getX() <= CENTER_X + 76
 					&& event.getY() >= 30

@@ -1131,40 +1131,40 @@ public class MainView extends View {
 		canvas.drawRect(170, 100, 270, 150,pWHITE1);						//枠線
 		canvas.drawText("ALL CANSEL", 184, 130,pBLUE);								//全キャンセルボタンテキスト
 
-		// recv is a 1-based file count, so its check state is at recv - 1.
-		int recv = 0;
+		// fileNo is a 1-based file count, so its check state is at fileNo - 1.
+		int fileNo = 0;
 		for (String fn : filenames){
-			recv++;	//何件目か
-			if(ori <= recv){
+			fileNo++;	//何件目か
+			if(ori <= fileNo){
 				//チェックされているか
-				if("off".equals(filecheck.get(recv - 1))){
+				if("off".equals(filecheck.get(fileNo - 1))){
 					//チェックなしの場合
-					canvas.drawRect(10, 150 + 60 * (recv - ori + 1), 60, 150 + 60 * (recv - ori + 2), pWHITE1);								//枠線
+					canvas.drawRect(10, 150 + 60 * (fileNo - ori + 1), 60, 150 + 60 * (fileNo - ori + 2), pWHITE1);								//枠線
 
 				}else{
 					//チェックされている場合
-					canvas.drawRect(10, 150 + 60 * (recv - ori + 1), 60, 150 + 60 * (recv - ori + 2), pYELLOW2);								//枠色
-					canvas.drawRect(10, 150 + 60 * (recv - ori + 1), 60, 150 + 60 * (recv - ori + 2), pWHITE1);								//枠線
+					canvas.drawRect(10, 150 + 60 * (fileNo - ori + 1), 60, 150 + 60 * (fileNo - ori + 2), pYELLOW2);								//枠色
+					canvas.drawRect(10, 150 + 60 * (fileNo - ori + 1), 60, 150 + 60 * (fileNo - ori + 2), pWHITE1);								//枠線
 
 				}
 
-				canvas.drawLine(50, 150 + 60 * (recv - ori + 1), SCREEN_WIDTH - 50, 150 + 60 * (recv - ori + 1), pGRAY);				//境界線
+				canvas.drawLine(50, 150 + 60 * (fileNo - ori + 1), SCREEN_WIDTH - 50, 150 + 60 * (fileNo - ori + 1), pGRAY);				//境界線
 
 				// The text baseline sits 34 px below the row's top line.
-				canvas.drawText("No." + recv + "  " + fn, 100, 184 + 60 * (recv - ori + 1), pYELLOW3);			//ファイル名表示
+				canvas.drawText("No." + fileNo + "  " + fn, 100, 184 + 60 * (fileNo - ori + 1), pYELLOW3);			//ファイル名表示
 
 
 
 				//10件表示したら終了
-				if(recv - ori + 1 >= 10){
+				if(fileNo - ori + 1 >= 10){
 					break;
 				}
 			}
 		}
 
-		// After the loop, recv is the last row drawn, so this line closes the list. With no files
+		// After the loop, fileNo is the last row drawn, so this line closes the list. With no files
 		// and ori 1 it falls at y 210.
-		canvas.drawLine(50, 150 + 60 * (recv - ori + 2), SCREEN_WIDTH - 50, 150 + 60 * (recv - ori + 2), pGRAY);
+		canvas.drawLine(50, 150 + 60 * (fileNo - ori + 2), SCREEN_WIDTH - 50, 150 + 60 * (fileNo - ori + 2), pGRAY);
 
 
 	}
